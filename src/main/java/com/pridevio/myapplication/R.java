@@ -1,0 +1,7 @@
+package com.pridevio.myapplication;
+
+public final class R {
+    private R() {
+
+    }
+}
