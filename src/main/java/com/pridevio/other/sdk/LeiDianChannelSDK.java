@@ -14,6 +14,7 @@ import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.api.PayCallback;
 import com.ld.sdk.account.api.UserEmpowerCallback;
+import com.pridevio.router.ChannelRouter;
 import com.pridevio.sdk.base.MWChannels;
 import com.pridevio.sdk.base.ReportData;
 import com.pridevio.sdk.callback.ExitCallBack;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
  * Channel adapter. Login, payment and role reporting go through LdSdkManger. Results reach the
  * game through the LeiDianCode singleton.
  */
+@ChannelRouter(plugin = "leidian")
 public class LeiDianChannelSDK implements MWChannels {
     private LdInfo ldInfo = new LdInfo();
     private boolean isBilBilInit = false;

@@ -1,0 +1,12 @@
+package com.hnyl.core.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+    /**
+     * The display's height in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridevio.sdk.base;
+
+/**
+ * Report settings handed to the plugins' init.
+ */
+public class ReportData {
+}

@@ -1,0 +1,12 @@
+package com.ld.sdk.account.api;
+
+/**
+ * Stand-in for the LeiDian channel SDK (a sign-in and billing service that can't be had here).
+ */
+public interface PayCallback {
+    void payFail(String reason);
+
+    void payCancel();
+
+    void paySuccess(String orderId, String amount, String productId);
+}
