@@ -20,12 +20,14 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import org.junit.Before;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,19 +36,17 @@ public class MainActivityTest
 {
 	static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-	/** The tools are process-wide singletons; each test is a new start of the app. */
-	@Before
-	public void newProcess()
+	/**
+	 * Launches MainActivity as the app's start does. The tools are process-wide singletons that
+	 * keep their first activity, so each start is taken as a new process.
+	 */
+	public static ActivityController<MainActivity> start()
 	{
 		SplashTool.mInstance = null;
 		PermissionTool.mInstance = null;
-	}
-
-	static MainActivity start()
-	{
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller;
 	}
 
 	static void setAppConfig(String key, Object value)
@@ -58,7 +58,7 @@ public class MainActivityTest
 	@Test
 	public void splashShowsImageAndTipsUntilHidden() throws Exception
 	{
-		MainActivity activity = start();
+		MainActivity activity = start().get();
 		SplashTool splash = SplashTool.Instance();
 		assertTrue(splash.isCustomSplash);
 		assertEquals(View.VISIBLE, splash.mLayout.getVisibility());
@@ -90,7 +90,7 @@ public class MainActivityTest
 	@Test
 	public void storageIsRequestedAtStartAndTwoDenialsEndTheGame()
 	{
-		MainActivity activity = start();
+		MainActivity activity = start().get();
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		assertEquals(5, request.requestCode);
 		assertArrayEquals(STORAGE, request.requestedPermissions);
@@ -113,6 +113,45 @@ public class MainActivityTest
 	public void noStorageRequestWhenTheConfigTurnsItOff()
 	{
 		setAppConfig("requestStoragePermission", false);
-		assertNull(shadowOf(start()).getLastRequestedPermission());
+		assertNull(shadowOf(start().get()).getLastRequestedPermission());
+	}
+
+	@Test
+	public void permissionsAreCheckedAndRequestedWithTheGivenCode()
+	{
+		MainActivity activity = start().get();
+		PermissionTool tool = PermissionTool.Instance();
+		String camera = "{\"length\":\"1\",\"permission_1\":\"android.permission.CAMERA\"}";
+		assertEquals("-1", tool.HasPermission(camera));
+
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+		tool.RequestPermissions(camera.replace("{", "{\"code\":\"7\","));
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		assertEquals(7, request.requestCode);
+		assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		assertEquals("", tool.HasPermission(camera));
+
+		// Where the system no longer prompts, the Settings dialog stands in for the request.
+		tool.RequestPermissions("{\"code\":\"8\",\"length\":\"1\",\"permission_1\":\"android.permission.RECORD_AUDIO\"}");
+		assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void reflectionReadsFieldsAndCallsStaticMethods() throws Exception
+	{
+		start();
+		assertEquals("{\"isSuccess\":true,\"res\":\"1.864.86405\"}", ReflectionHelper.ReadStaticField("com.mileria.ma.android.BuildConfig", "VERSION_NAME", ""));
+		JSONObject noField = new JSONObject(ReflectionHelper.ReadStaticField("com.mileria.ma.android.BuildConfig", "VERSION", ""));
+		assertFalse(noField.getBoolean("isSuccess"));
+		assertTrue(noField.getString("res").contains("VERSION_NAME;"));
+		assertFalse(new JSONObject(ReflectionHelper.ReadStaticField("no.such.BuildConfig", "VERSION_NAME", "")).getBoolean("isSuccess"));
+
+		assertEquals("{\"isSuccess\":true,\"res\":\"2\"}", ReflectionHelper.Execute("java.lang.Math", "floorMod", "-7,3"));
+		assertEquals("{\"isSuccess\":true,\"res\":\"ff\"}", ReflectionHelper.Execute("java.lang.Integer", "toHexString", "255"));
+		assertFalse(new JSONObject(ReflectionHelper.Execute("java.lang.Integer", "noSuchMethod", "")).getBoolean("isSuccess"));
+		assertTrue(ReflectionHelper.G("java.lang.Integer").contains("toHexString,"));
 	}
 }
