@@ -246,6 +246,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Actio
             return;
         }
         boolean cancelable = isCancelableFlag();
+        dialog.setCancelable(cancelable);
     }
 
     public void syncState() {
@@ -254,6 +255,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Actio
             return;
         }
         boolean cancelable = isCancelableFlag();
+        dialog.setCancelable(cancelable);
     }
 
     public void setActionCallback(FragmentCallback callback) {

@@ -96,6 +96,23 @@ public class DialogLibraryTest {
     }
 
     @Test
+    public void cancelableFlagReachesTheShowingDialog() {
+        TestDialog fragment = show(start());
+        Dialog dialog = fragment.getDialog();
+        fragment.setCancelableFlag(false);
+        fragment.syncCancelable();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+
+        fragment.setCancelableFlag(true);
+        fragment.syncState();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void titleBarLogoEmptyViewAndSizeActOnTheViews() throws Exception {
         MainActivity activity = start();
         TestDialog fragment = show(activity);
