@@ -163,8 +163,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Actio
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // A cancel reports to dismissCallback here as well as through dismiss(), with the same
-        // resultCode.
+        // A cancel does not go through dismiss(), so the fragment leaves DialogManager here and
+        // reports to dismissCallback with the same resultCode.
+        DialogManager.getInstance().remove(this);
         if (dismissCallback != null) {
             dismissCallback.onDismiss(getDialog(), resultCode);
         }

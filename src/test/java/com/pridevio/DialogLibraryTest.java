@@ -110,6 +110,7 @@ public class DialogLibraryTest {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertFalse(DialogManager.getInstance().dialogs.contains(fragment));
     }
 
     @Test

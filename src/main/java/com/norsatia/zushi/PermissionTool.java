@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -68,10 +69,10 @@ public class PermissionTool {
                 }
             }
         } catch (Exception e) {
-
+            // A parse error or missing key fails the check rather than reporting every permission
+            // as granted.
+            return "-1";
         }
-        // A parse error or missing key is caught silently and also ends here, returning "" as if
-        // every permission were granted.
         return "";
     }
 
@@ -99,10 +100,11 @@ public class PermissionTool {
     public Boolean checkIgnorePermission(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
             // Android also returns false for a permission that has never been requested, not only
-            // for one blocked from prompting. So any false makes this return true.
+            // for one blocked from prompting. So a false counts only for a permission that was
+            // answered before.
             Boolean ret = ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i]);
             ToolActivity.Logger(String.format("permission ignore check:%s repeatShow:%s", permissions[i], ret.toString()));
-            if (!ret) {
+            if (!ret && mActivity.getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE).getBoolean(permissions[i], false)) {
                 return true;
             }
         }
@@ -284,6 +286,11 @@ public class PermissionTool {
      * @return 是否是外部权限回调
      */
     public Boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        SharedPreferences.Editor requested = mActivity.getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE).edit();
+        for (String permission : permissions) {
+            requested.putBoolean(permission, true);
+        }
+        requested.apply();
         /**
          * 外部权限被拒绝时显示提示窗
          */
@@ -315,6 +322,7 @@ public class PermissionTool {
      * "code", or their results will be counted here as storage refusals.
      */
     static final int REQUEST_PERMISSION = 5;
+    static final String REQUESTED_PERMISSIONS = "requested_permissions";
     static PermissionTool mInstance;
     Context mContext;
     MainActivity mActivity;

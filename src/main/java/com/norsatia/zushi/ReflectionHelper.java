@@ -38,7 +38,8 @@ public class ReflectionHelper
 					Object return_value = field.get(null);
 
 					ret.put("isSuccess", true);
-					ret.put("res", return_value.toString());
+					// A null value reads as "", as Execute does for a null return.
+					ret.put("res", return_value == null ? "" : return_value.toString());
 
 					ToolActivity.Logger(String.format("ReadStaticField ret! className:%s fieldName:%s ret:%s", className, fieldName, ret.toString()));
 

@@ -246,11 +246,12 @@ public class SplashTool {
 			}
 		};
 		
-		// The Timer runs ChangeTips on its own thread, first immediately and then every 4000 ms.
-		// UI changes are posted back to the UI thread.
-		mTimer.schedule(task, 0, 4000);
+		// The Timer runs ChangeTips on its own thread every 4000 ms, starting after the first
+		// period so it never runs alongside the direct call below. UI changes are posted back to
+		// the UI thread.
+		mTimer.schedule(task, 4000, 4000);
 		
-		// The direct call sets a tip without waiting for the timer thread.
+		// The direct call sets the first tip without waiting for the timer thread.
 		ChangeTips();
 	}
 	

@@ -124,7 +124,6 @@ public class MainActivityTest
 		String camera = "{\"length\":\"1\",\"permission_1\":\"android.permission.CAMERA\"}";
 		assertEquals("-1", tool.HasPermission(camera));
 
-		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 		tool.RequestPermissions(camera.replace("{", "{\"code\":\"7\","));
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		assertEquals(7, request.requestCode);
@@ -133,9 +132,13 @@ public class MainActivityTest
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		assertEquals("", tool.HasPermission(camera));
 
-		// Where the system no longer prompts, the Settings dialog stands in for the request.
-		tool.RequestPermissions("{\"code\":\"8\",\"length\":\"1\",\"permission_1\":\"android.permission.RECORD_AUDIO\"}");
-		assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
+		// Once refused where the system no longer prompts, the Settings dialog stands in for the request.
+		String audio = "{\"code\":\"8\",\"length\":\"1\",\"permission_1\":\"android.permission.RECORD_AUDIO\"}";
+		tool.RequestPermissions(audio);
+		assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
+		activity.onRequestPermissionsResult(8, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+		tool.RequestPermissions(audio.replace("8", "9"));
+		assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 

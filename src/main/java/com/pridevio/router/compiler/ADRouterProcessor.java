@@ -88,7 +88,6 @@ public class ADRouterProcessor extends AbstractProcessor {
                 .addStatement(codeBlock.build())
                 .build();
         // Without the adName option, moduleName is null and the name becomes "nullRouters".
-        // Channel and statistics processors build the same name from the same option.
         JavaFile javaFile = JavaFile.builder("com.pridevio.sdk.routers",TypeSpec.classBuilder(moduleName+"Routers")
                 .addModifiers(Modifier.PUBLIC)
                 .addSuperinterface(iRouteLoad)
@@ -98,10 +97,12 @@ public class ADRouterProcessor extends AbstractProcessor {
                 .build())
                 .build();
         try {
-            // An IOException is only printed, and compilation goes on without the generated class.
+            // An IOException is reported as an error, so compilation fails without the generated
+            // class.
             javaFile.writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, e.toString());
         }
 
         // Returning true claims ADRouter, so no other processor is offered it.

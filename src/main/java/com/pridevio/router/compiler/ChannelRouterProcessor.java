@@ -25,7 +25,7 @@ import javax.lang.model.element.TypeElement;
 import javax.tools.Diagnostic;
 
 /**
- * Generates com.pridevio.sdk.routers.<adName>Routers implementing IRouteLoad. Only onInitChannels
+ * Generates com.pridevio.sdk.routers.<adName>ChannelRouters implementing IRouteLoad. Only onInitChannels
  * is filled; the statistics and AD methods are empty bodies.
  */
 @SupportedAnnotationTypes(
@@ -85,9 +85,9 @@ public class ChannelRouterProcessor extends AbstractProcessor {
                 .returns(void.class)
                 .addParameter(paramter, "routers")
                 .build();
-        // A missing adName gives "nullRouters". The same adName as the AD processor produces the
-        // same class name.
-        JavaFile javaFile = JavaFile.builder("com.pridevio.sdk.routers",TypeSpec.classBuilder(moduleName+"Routers")
+        // A missing adName gives "nullChannelRouters". The suffix keeps the name apart from the AD
+        // processor's class under the same adName.
+        JavaFile javaFile = JavaFile.builder("com.pridevio.sdk.routers",TypeSpec.classBuilder(moduleName+"ChannelRouters")
                 .addModifiers(Modifier.PUBLIC)
                 .addSuperinterface(iRouteLoad)
                 .addMethod(onInitStatistics)
@@ -96,10 +96,12 @@ public class ChannelRouterProcessor extends AbstractProcessor {
                 .build())
                 .build();
         try {
-            // A write failure is printed only, so the module builds without its router class.
+            // A write failure is reported as an error, so the module does not build without its
+            // router class.
             javaFile.writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, e.toString());
         }
 
         // Claims ChannelRouter so other processors do not also handle it.

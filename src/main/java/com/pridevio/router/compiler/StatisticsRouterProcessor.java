@@ -43,13 +43,13 @@ public class StatisticsRouterProcessor extends AbstractProcessor {
     public synchronized void init(ProcessingEnvironment processingEnv) {
         super.init(processingEnv);
         Map<String, String> options = processingEnv.getOptions();
-        // adName1, when given, wins over adName. This lets the statistics class get a name
-        // distinct from AD or channel classes of the same module. Neither option set yields
-        // "nullRouters".
+        // adName1, when given, wins over adName. Otherwise adName takes a "Statistics" suffix, so
+        // the class name stays distinct from AD or channel classes of the same module. Neither
+        // option set yields "nullStatisticsRouters".
         if(options.containsKey("adName1")){
             moduleName=options.get("adName1");
         }else{
-            moduleName=options.get("adName");
+            moduleName=options.get("adName")+"Statistics";
         }
     }
 
@@ -103,10 +103,11 @@ public class StatisticsRouterProcessor extends AbstractProcessor {
                 .build())
                 .build();
         try {
-            // IOException is printed and ignored; no class is generated in that case.
+            // An IOException is reported as an error; no class is generated in that case.
             javaFile.writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, e.toString());
         }
 
         // Claims StatisticsRouter so no later processor is given it.

@@ -13,10 +13,15 @@ import com.pridevio.sdk.XJSDK;
 import com.pridevio.sdk.base.MWADs;
 import com.pridevio.sdk.base.MWChannels;
 import com.pridevio.sdk.base.MWStatistics;
+import com.pridevio.sdk.connector.IRouteLoad;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.tools.ToolProvider;
@@ -78,5 +83,27 @@ public class PluginRegistrationTest {
         XJSDK.getInstance().levelLog(role);
         assertEquals(Arrays.asList("onResume", "init", "creatingRole Hero", "levelLog 12"), RecordingAdPlugin.received);
         assertEquals(Arrays.asList("init", "creatingRole Hero", "levelLog 12"), RecordingStatisticsPlugin.received);
+    }
+
+    @Test
+    public void adAndChannelRoutersUnderOneAdNameBothPutTheirPlugins() throws Exception {
+        File out = Files.createTempDirectory("routerClasses").toFile();
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        int result = ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-classpath", classPath, "-d", out.getPath(),
+                "-s", Files.createTempDirectory("routers").toString(),
+                "-processor", "com.pridevio.router.compiler.ADRouterProcessor,com.pridevio.router.compiler.ChannelRouterProcessor",
+                "-AadName=recordingAd", "src/test/java/com/pridevio/sdk/plugins/RecordingAdPlugin.java",
+                "src/main/java/com/pridevio/other/sdk/LeiDianChannelSDK.java");
+        assertEquals(0, result);
+
+        URLClassLoader loader = new URLClassLoader(new URL[]{out.toURI().toURL()}, getClass().getClassLoader());
+        HashMap<String, Object> routers = new HashMap<>();
+        for (String name : new File(out, "com/pridevio/sdk/routers").list()) {
+            IRouteLoad routeLoad = (IRouteLoad) loader.loadClass("com.pridevio.sdk.routers." + name.replace(".class", "")).newInstance();
+            routeLoad.onInitADs(routers);
+            routeLoad.onInitChannels(routers);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("recordingAd", "leidian")), routers.keySet());
     }
 }
