@@ -45,7 +45,7 @@ public class XJSDK {
         return xjsdk;
     }
 
-    public void init(Activity activity, boolean isLoging, ReportData reportData,String... params) {
+    public void init(Activity activity, boolean isLandscape, ReportData reportData,String... params) {
         this.context=context;
     }
 
@@ -65,19 +65,19 @@ public class XJSDK {
     /**
      * Initialises statistics only; AD and channel have separate init methods.
      */
-    public void initMediaSDK(Activity activity, boolean isLoging, ReportData reportData,String... params){
-        XJStatistics.getInstance().init(activity,isLoging,reportData,params);
+    public void initMediaSDK(Activity activity, boolean isLandscape, ReportData reportData,String... params){
+        XJStatistics.getInstance().init(activity,isLandscape,reportData,params);
     }
 
     /**
-     * AD init takes MiddlewareParams in place of the isLoging flag and varargs params.
+     * AD init takes MiddlewareParams in place of the isLandscape flag and varargs params.
      */
     public void initAD(Activity activity,ReportData reportData,MiddlewareParams middlewareParams){
         XJADs.getInstance().init(activity,reportData,middlewareParams);
     }
 
-    public void initChannel(Activity activity, boolean isLoging, ReportData reportData,String... params){
-        XJChannels.getInstance().init(activity,isLoging,reportData,params);
+    public void initChannel(Activity activity, boolean isLandscape, ReportData reportData,String... params){
+        XJChannels.getInstance().init(activity,isLandscape,reportData,params);
     }
 
     /**

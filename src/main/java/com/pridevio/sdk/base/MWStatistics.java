@@ -6,7 +6,7 @@ import android.app.Activity;
  * A statistics plugin, registered through @StatisticsRouter.
  */
 public interface MWStatistics extends MWPlugin {
-    void init(Activity activity, boolean isLoging, ReportData reportData, String... params);
+    void init(Activity activity, boolean isLandscape, ReportData reportData, String... params);
 
     default void creatingRole(String roleName) {
     }

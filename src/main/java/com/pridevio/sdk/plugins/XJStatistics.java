@@ -16,8 +16,8 @@ public class XJStatistics extends XJBase<MWStatistics> {
         return xjStatistics;
     }
 
-    public void init(Activity activity, boolean isLoging, ReportData reportData, String... params) {
-        forEach(plugin -> plugin.init(activity, isLoging, reportData, params));
+    public void init(Activity activity, boolean isLandscape, ReportData reportData, String... params) {
+        forEach(plugin -> plugin.init(activity, isLandscape, reportData, params));
     }
 
     public void creatingRole(String roleName) {

@@ -18,7 +18,7 @@ public class RecordingStatisticsPlugin implements MWStatistics {
     static final List<String> received = new ArrayList<>();
 
     @Override
-    public void init(Activity activity, boolean isLoging, ReportData reportData, String... params) {
+    public void init(Activity activity, boolean isLandscape, ReportData reportData, String... params) {
         received.add("init");
     }
 
