@@ -31,7 +31,7 @@ import org.json.JSONObject;
 @ChannelRouter(plugin = "leidian")
 public class LeiDianChannelSDK implements MWChannels {
     private LdInfo ldInfo = new LdInfo();
-    private boolean isBilBilInit = false;
+    private boolean isSdkInit = false;
     private boolean isLogin = false;
 
     /**
@@ -41,7 +41,7 @@ public class LeiDianChannelSDK implements MWChannels {
     private boolean isEnterGame = false;
 
     @Override
-    public void onApplicationInit(Application application, String... strings) {
+    public void onApplicationInit(Application application, String... params) {
         // Reads channel credentials from the asset config. On a missing key or bad JSON the
         // exception is printed, and the fields after the failing one stay unset.
         String jsonString = FileObtainUtil.getAssetConfigs(application,"pridevio_config.json");
@@ -58,7 +58,7 @@ public class LeiDianChannelSDK implements MWChannels {
 
     private Activity activity;
     @Override
-    public void init(Activity activity, boolean isLandscape, ReportData reportDataBean, String... strings) {
+    public void init(Activity activity, boolean isLandscape, ReportData reportData, String... params) {
         this.activity = activity;
         // The SDK is initialised only after the user grants consent. A refusal finishes the
         // activity.
@@ -77,13 +77,13 @@ public class LeiDianChannelSDK implements MWChannels {
     private void initSDK(){
         LdSdkManger.getInstance().init(activity, ldInfo, new InitCallBack() {
             @Override
-            public void onFail(String s) {
+            public void onFail(String reason) {
 
             }
 
             @Override
             public void onSuccess() {
-                isBilBilInit = true;
+                isSdkInit = true;
                 // A login requested before init finished was only recorded in isLogin. It is
                 // replayed here with the stored callback.
                 if (isLogin){
@@ -99,11 +99,11 @@ public class LeiDianChannelSDK implements MWChannels {
         LeiDianCode.getInstance().setLoginCallBack(loginCallBack);
         isLogin = true;
         // Until init succeeds this only records the request and the callback.
-        if (!isBilBilInit)
+        if (!isSdkInit)
             return;
         LdSdkManger.getInstance().showLoginView(activity, new com.ld.sdk.account.api.LoginCallBack() {
             @Override
-            public void loginFail(String s) {
+            public void loginFail(String reason) {
 
             }
 
@@ -154,7 +154,7 @@ public class LeiDianChannelSDK implements MWChannels {
         ldPayInfo.serverName = productDetails.getServername();
         LdSdkManger.getInstance().showChargeView(activity, ldPayInfo, new PayCallback() {
             @Override
-            public void payFail(String s) {
+            public void payFail(String reason) {
                 LeiDianCode.getInstance().payFailed();
             }
 
@@ -164,8 +164,8 @@ public class LeiDianChannelSDK implements MWChannels {
             }
 
             @Override
-            public void paySuccess(String s, String s1, String s2) {
-                LeiDianCode.getInstance().setData();
+            public void paySuccess(String orderId, String amount, String productId) {
+                LeiDianCode.getInstance().paySuccess();
             }
         });
     }
@@ -205,10 +205,10 @@ public class LeiDianChannelSDK implements MWChannels {
     public void exitGame(ExitCallBack exitCallBack) {
         LdSdkManger.getInstance().showExitView(activity, new com.ld.sdk.account.api.ExitCallBack() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int code, String message) {
                 // Only result 0 releases the SDK and ends the process. Any other result leaves the
                 // game running.
-                if (i == 0){
+                if (code == 0){
                     LdSdkManger.getInstance().DoRelease(activity);
                     exitCallBack.exit();
                     activity.finish();
@@ -230,12 +230,12 @@ public class LeiDianChannelSDK implements MWChannels {
         ldGameInfo.roleId = roleId;
         ldGameInfo.roleName = roleName;
         // The result of enterGame is ignored.
-        LdSdkManger.getInstance().enterGame(activity, ldGameInfo, (i, s) -> {
+        LdSdkManger.getInstance().enterGame(activity, ldGameInfo, (code, message) -> {
         });
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 }

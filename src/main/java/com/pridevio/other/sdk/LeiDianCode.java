@@ -41,7 +41,7 @@ public class LeiDianCode {
         }
     }
 
-    public void setData() {
+    public void paySuccess() {
         // Reports code 0 with empty data. Unlike payFailed and closePay there is no null check, so
         // a pay callback must have been set.
         payStatusCallBack.verificationData(0, "");
