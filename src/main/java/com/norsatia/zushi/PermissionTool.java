@@ -56,7 +56,7 @@ public class PermissionTool {
      */
     public String HasPermission(String params) {
         try {
-            JSONObject configs = new JSONObject((params));
+            JSONObject configs = new JSONObject(params);
             // Expected params: "length" as a numeric string plus keys numbered from 1, e.g.
             // {"length":"2","permission_1":"...","permission_2":"..."}.
             int len = Integer.valueOf(configs.getString("length"));
@@ -154,7 +154,7 @@ public class PermissionTool {
         int requestCode = 0;
         List<String> permissionsList = null;
         try {
-            JSONObject configs = new JSONObject((params));
+            JSONObject configs = new JSONObject(params);
             int len = Integer.valueOf(configs.getString("length"));
             // "code" is parsed before the loop. If it is missing or not numeric, the exception
             // leaves permissionsList null and nothing is requested. A failure inside the loop
@@ -215,13 +215,13 @@ public class PermissionTool {
         mBuilder.setMessage("本权限为必须权限，请前往手动设置，否则将无法进入游戏。");
         mBuilder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
                 finishGame();
             }
         });
         mBuilder.setPositiveButton("手动设置", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
                 startSettingActivity();
             }
         });
@@ -255,13 +255,13 @@ public class PermissionTool {
         mBuilder.setMessage("已禁止弹窗，如需使用此功能，请前往手动设置。");
         mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         mBuilder.setPositiveButton("手动设置", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
                 startSettingActivity();
             }
         });

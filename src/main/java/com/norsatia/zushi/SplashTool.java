@@ -85,19 +85,19 @@ public class SplashTool {
 				animation.setAnimationListener(new AnimationListener(){
 
 					@Override
-					public void onAnimationStart(Animation p1)
+					public void onAnimationStart(Animation anim)
 					{
 						ToolActivity.Logger("自定义闪屏-fadein-开始");
 					}
 
 					@Override
-					public void onAnimationEnd(Animation p1)
+					public void onAnimationEnd(Animation anim)
 					{
 						ToolActivity.Logger("自定义闪屏-fadein-结束");
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation p1)
+					public void onAnimationRepeat(Animation anim)
 					{
 					}
 					
@@ -153,20 +153,20 @@ public class SplashTool {
 				animation.setAnimationListener(new AnimationListener(){
 
 					@Override
-					public void onAnimationStart(Animation p1)
+					public void onAnimationStart(Animation anim)
 					{
 						ToolActivity.Logger("自定义闪屏-fadeout-开始");
 					}
 
 					@Override
-					public void onAnimationEnd(Animation p1)
+					public void onAnimationEnd(Animation anim)
 					{
 						ToolActivity.Logger("自定义闪屏-fadeout-结束");
 						mLayout.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation p1)
+					public void onAnimationRepeat(Animation anim)
 					{
 					}
 				});
