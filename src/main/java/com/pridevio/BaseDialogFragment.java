@@ -347,13 +347,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Actio
      * buttonId must exist under rootView because it is used without a null check. Every call also
      * reloads the logo image from YLManager's package details.
      */
-    public final void setupViews(View rootView, final int buttonId, final int v1, final int v2) {
+    public final void setupViews(View rootView, final int buttonId, final int buttonVisibility, final int titleVisibility) {
         View actionButton = rootView.findViewById(buttonId);
-        actionButton.setVisibility(v1);
+        actionButton.setVisibility(buttonVisibility);
         int titleId = getTitleId();
         View textView = rootView.findViewById(titleId);
         if (titleId > 0 && textView != null) {
-            textView.setVisibility(v2);
+            textView.setVisibility(titleVisibility);
         }
         ImageLoaderUtil.display(getActivity(), (ImageView) rootView.findViewById(getLogoId()), YLManager.getInstance().packageDetailBean.getUi_logo());
     }
@@ -491,16 +491,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements Actio
     /**
      * 添加空数据视图
      *
-     * @param lvBuysRecycle
+     * @param listView
      */
-    public void attachEmptyView(ListView lvBuysRecycle) {
+    public void attachEmptyView(ListView listView) {
         // The view is inflated without a parent, so the layout params are set explicitly. The list
         // must already sit in a ViewGroup, which receives the empty view as a sibling.
         View emptyView = LayoutInflater.from(getActivity()).inflate(getLayoutRes("yj_layout_empty_view"), null);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setVisibility(View.GONE);
-        ((ViewGroup) lvBuysRecycle.getParent()).addView(emptyView);
-        lvBuysRecycle.setEmptyView(emptyView);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
+        listView.setEmptyView(emptyView);
     }
 
     public void showOn(Activity activity) {
