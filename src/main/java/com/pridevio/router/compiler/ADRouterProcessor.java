@@ -67,24 +67,24 @@ public class ADRouterProcessor extends AbstractProcessor {
             // and the later one overwrites the earlier.
             codeBlock.add("routers.put($S,new $T() );\n",plugin,className);
         }
-        ParameterizedTypeName paramter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
+        ParameterizedTypeName parameter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
         MethodSpec onInitStatistics = MethodSpec.methodBuilder("onInitStatistics")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .build();
 
 
         MethodSpec onInitChannels = MethodSpec.methodBuilder("onInitChannels")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .build();
 
         MethodSpec onInitADs = MethodSpec.methodBuilder("onInitADs")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .addStatement(codeBlock.build())
                 .build();
         // Without the adName option, moduleName is null and the name becomes "nullRouters".

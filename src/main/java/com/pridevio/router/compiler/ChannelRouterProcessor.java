@@ -65,25 +65,25 @@ public class ChannelRouterProcessor extends AbstractProcessor {
             // constructor. A repeated plugin key keeps the last put.
             codeBlock.add("routers.put($S,new $T() );\n",plugin,className);
         }
-        ParameterizedTypeName paramter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
+        ParameterizedTypeName parameter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
         MethodSpec onInitStatistics = MethodSpec.methodBuilder("onInitStatistics")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
 
                 .build();
 
         MethodSpec onInitChannels = MethodSpec.methodBuilder("onInitChannels")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .addStatement(codeBlock.build())
 
                 .build();
         MethodSpec onInitADs = MethodSpec.methodBuilder("onInitADs")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .build();
         // A missing adName gives "nullChannelRouters". The suffix keeps the name apart from the AD
         // processor's class under the same adName.

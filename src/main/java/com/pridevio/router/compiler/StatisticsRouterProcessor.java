@@ -74,11 +74,11 @@ public class StatisticsRouterProcessor extends AbstractProcessor {
             // leave the last class in the map.
             codeBlock.add("routers.put($S,new $T() );\n",plugin,className);
         }
-        ParameterizedTypeName paramter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
+        ParameterizedTypeName parameter=ParameterizedTypeName.get(ClassName.get(HashMap.class),ClassName.get(String.class),ClassName.get(Object.class));
         MethodSpec onInitStatistics = MethodSpec.methodBuilder("onInitStatistics")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .addStatement(codeBlock.build())
                 .build();
 
@@ -86,13 +86,13 @@ public class StatisticsRouterProcessor extends AbstractProcessor {
         MethodSpec onInitChannels = MethodSpec.methodBuilder("onInitChannels")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .build();
 
         MethodSpec onInitADs = MethodSpec.methodBuilder("onInitADs")
                 .addModifiers(Modifier.PUBLIC)
                 .returns(void.class)
-                .addParameter(paramter, "routers")
+                .addParameter(parameter, "routers")
                 .build();
         JavaFile javaFile = JavaFile.builder("com.pridevio.sdk.routers",TypeSpec.classBuilder(moduleName+"Routers")
                 .addModifiers(Modifier.PUBLIC)
